@@ -1,0 +1,29 @@
+package org.velvelin.melody.navbars.navbar.activity;
+
+import android.util.Log;
+
+/**
+ * Keeps the owning activity; each callback here only logs under the tag MAIN.
+ */
+class BatteryActivity$4 extends com.google.android.gms.ads.a {
+  final BatteryActivity activity;
+
+  BatteryActivity$4(BatteryActivity activity) {
+    super();
+    this.activity = activity;
+  }
+
+  @Override public void a() {
+    super.a();
+    Log.e("MAIN", "onAdload.....");
+  }
+
+  public void onAdClose() {
+    Log.e("MAIN", "onAdClose...");
+  }
+
+  @Override public void a(int errorCode) {
+    super.a(errorCode);
+    Log.e("MAIN", "onAdFailed.....");
+  }
+}
