@@ -19,9 +19,9 @@ import libglidedev.ads.AdConfig;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 import org.velvelin.melody.navbars.navbar.R;
-import org.velvelin.melody.navbars.navbar.utils.AppUtils;
-import org.velvelin.melody.navbars.navbar.utils.NavbarImageHelper;
-import org.velvelin.melody.navbars.navbar.utils.PrefUtils;
+import org.velvelin.melody.navbars.navbar.util.AppUtils;
+import org.velvelin.melody.navbars.navbar.util.NavbarImageHelper;
+import org.velvelin.melody.navbars.navbar.util.PrefUtils;
 
 /**
  * Battery indicator settings screen. Every change is written to PrefUtils right away and announced
@@ -54,12 +54,12 @@ public class BatteryActivity extends BaseActivity implements
   }
 
   private void setupActionBar() {
-    android.support.v7.a.a actionBar = g();
-    actionBar.c(true);
-    actionBar.d(true);
-    actionBar.a(false);
-    actionBar.b(false);
-    g().a(R.drawable.home_as_up_common_normal);
+    android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setHomeButtonEnabled(true);
+    actionBar.setDisplayShowHomeEnabled(false);
+    actionBar.setDisplayUseLogoEnabled(false);
+    getSupportActionBar().setHomeAsUpIndicator(R.drawable.home_as_up_common_normal);
   }
 
   /**
@@ -124,7 +124,7 @@ public class BatteryActivity extends BaseActivity implements
     // The group listeners are already attached, so checking a radio below rewrites the same value
     // and sends a refresh.
     int size = PrefUtils.getBatteryTextSize(this);
-    seekBar.setProgress(size);
+    seekBar.setProgress(size - 10);
     int type = PrefUtils.getBatterySizeType(this);
     // Any type other than 0, including one never set, restores as small.
     if (type == 0) {
@@ -189,7 +189,7 @@ public class BatteryActivity extends BaseActivity implements
         break;
       case R.id.nav_rate:
         String pkg = getPackageName();
-        AppUtils.rateApp(this, pkg);
+        AppUtils.openMarket(this, pkg);
         invalidateOptionsMenu();
         break;
     }

@@ -17,7 +17,7 @@ import java.util.Calendar;
 import libglidedev.ads.AdConfig;
 
 import org.velvelin.melody.navbars.navbar.R;
-import org.velvelin.melody.navbars.navbar.utils.PrefUtils;
+import org.velvelin.melody.navbars.navbar.util.PrefUtils;
 import org.velvelin.melody.navbars.navbar.widget.ColorPattleView;
 
 /**
@@ -78,12 +78,12 @@ public class ColorPattleActivity extends BaseActivity implements View.OnClickLis
   }
 
   private void setupActionBar() {
-    android.support.v7.a.a actionBar = g();
-    actionBar.c(true);
-    actionBar.d(true);
-    actionBar.a(false);
-    actionBar.b(false);
-    g().a(R.drawable.home_as_up_common_normal);
+    android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setHomeButtonEnabled(true);
+    actionBar.setDisplayShowHomeEnabled(false);
+    actionBar.setDisplayUseLogoEnabled(false);
+    getSupportActionBar().setHomeAsUpIndicator(R.drawable.home_as_up_common_normal);
   }
 
   /**

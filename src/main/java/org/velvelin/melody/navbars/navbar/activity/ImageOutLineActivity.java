@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import java.util.Calendar;
 
-import libglidedev.a.AdConfig;
+import libglidedev.ads.AdConfig;
 
 import org.velvelin.melody.navbars.navbar.CNBService;
 import org.velvelin.melody.navbars.navbar.R;
@@ -149,12 +149,12 @@ public class ImageOutLineActivity extends BaseActivity {
      * 处理ActionBar
      */
     private void setupActionBar() {
-        android.support.v7.a.a actionBar = g();
-        actionBar.c(true);
-        actionBar.d(true);
-        actionBar.a(false);
-        actionBar.b(false);
-        g().a(R.drawable.home_as_up_common_normal);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayUseLogoEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.home_as_up_common_normal);
     }
 
     private void initViews() {
