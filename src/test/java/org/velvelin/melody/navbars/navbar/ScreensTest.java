@@ -118,7 +118,8 @@ public class ScreensTest {
         Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, setting);
         Activity activity = open(screen);
         Calendar now = Calendar.getInstance();
-        int hour = now.get(setting.equals("24") ? Calendar.HOUR_OF_DAY : Calendar.HOUR);
+        int hour = setting.equals("24") ? now.get(Calendar.HOUR_OF_DAY)
+            : (now.get(Calendar.HOUR) + 11) % 12 + 1;
         assertEquals(String.format("%02d:%02d", hour, now.get(Calendar.MINUTE)),
             ((TextView) activity.findViewById(R.id.tv_showtime)).getText().toString());
       }

@@ -167,6 +167,8 @@ public class ColorPattleActivity extends BaseActivity implements View.OnClickLis
     boolean is24 = !TextUtils.isEmpty(timeFormat) && timeFormat.equals("24");
     if (is24) {
       hour = mCalendar.get(Calendar.HOUR_OF_DAY);
+    } else if (hour == 0) {
+      hour = 12;
     }
     String minuteStr = String.valueOf(minute);
     if (minute < 10) {

@@ -258,13 +258,15 @@ public class ImageOutLineActivity extends BaseActivity {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(currentTimeMillis);
         // Fields 10, 12 and 11 are HOUR, MINUTE and HOUR_OF_DAY. If the setting is missing or not
-        // "24", the 12-hour HOUR (0 to 11) is used. So 15:05 shows "03:05", and 12:30 shows
-        // "00:30".
+        // "24", the 12-hour HOUR (0 to 11) is used, with 0 shown as 12. So 15:05 shows "03:05",
+        // and 12:30 shows "12:30".
         int hour = calendar.get(10);
         int minute = calendar.get(12);
         String is24Hour = Settings.System.getString(getContentResolver(), "time_12_24");
         if (!TextUtils.isEmpty(is24Hour) && is24Hour.equals("24")) {
             hour = calendar.get(11);
+        } else if (hour == 0) {
+            hour = 12;
         }
 
         // Pads to two digits, e.g. 7 becomes "07".
