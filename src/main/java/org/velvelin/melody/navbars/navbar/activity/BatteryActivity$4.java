@@ -2,10 +2,12 @@ package org.velvelin.melody.navbars.navbar.activity;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Keeps the owning activity; each callback here only logs under the tag MAIN.
  */
-class BatteryActivity$4 extends com.google.android.gms.ads.a {
+class BatteryActivity$4 extends AdListener {
   final BatteryActivity activity;
 
   BatteryActivity$4(BatteryActivity activity) {
@@ -13,17 +15,17 @@ class BatteryActivity$4 extends com.google.android.gms.ads.a {
     this.activity = activity;
   }
 
-  @Override public void a() {
-    super.a();
+  @Override public void onAdLoaded() {
+    super.onAdLoaded();
     Log.e("MAIN", "onAdload.....");
   }
 
-  public void onAdClose() {
+  @Override public void onAdClosed() {
     Log.e("MAIN", "onAdClose...");
   }
 
-  @Override public void a(int errorCode) {
-    super.a(errorCode);
+  @Override public void onAdFailedToLoad(int errorCode) {
+    super.onAdFailedToLoad(errorCode);
     Log.e("MAIN", "onAdFailed.....");
   }
 }

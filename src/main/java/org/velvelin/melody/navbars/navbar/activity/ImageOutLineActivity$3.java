@@ -2,30 +2,33 @@ package org.velvelin.melody.navbars.navbar.activity;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Callback that only writes to the MAIN log tag. It keeps the activity passed to the constructor.
  */
-class ImageOutLineActivity$3 extends com.google.android.gms.ads.a
+class ImageOutLineActivity$3 extends AdListener
 {
 
     final ImageOutLineActivity activity;
 
     @Override
-    public void a()
+    public void onAdLoaded()
     {
-        super.a();
+        super.onAdLoaded();
         Log.e("MAIN", "onAdload.....");
     }
 
-    public void c()
+    @Override
+    public void onAdClosed()
     {
         Log.e("MAIN", "onAdClose...");
     }
 
     @Override
-    public void a(int i)
+    public void onAdFailedToLoad(int i)
     {
-        super.a(i);
+        super.onAdFailedToLoad(i);
         Log.e("MAIN", "onAdFailed.....");
     }
 
