@@ -13,6 +13,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+
 import java.util.Calendar;
 
 import libglidedev.ads.AdConfig;
@@ -267,5 +269,31 @@ public class BatteryActivity extends BaseActivity implements
 
 
   public void saveSettings() {
+  }
+
+  /**
+   * Keeps the owning activity; each callback here only logs under the tag MAIN.
+   */
+  static class LoggingAdListener extends AdListener {
+    final BatteryActivity activity;
+
+    LoggingAdListener(BatteryActivity activity) {
+      super();
+      this.activity = activity;
+    }
+
+    @Override public void onAdLoaded() {
+      super.onAdLoaded();
+      Log.e("MAIN", "onAdload.....");
+    }
+
+    @Override public void onAdClosed() {
+      Log.e("MAIN", "onAdClose...");
+    }
+
+    @Override public void onAdFailedToLoad(int errorCode) {
+      super.onAdFailedToLoad(errorCode);
+      Log.e("MAIN", "onAdFailed.....");
+    }
   }
 }

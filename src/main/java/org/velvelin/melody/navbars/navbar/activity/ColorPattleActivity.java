@@ -6,11 +6,14 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.google.android.gms.ads.AdListener;
 
 import java.util.Calendar;
 
@@ -185,5 +188,31 @@ public class ColorPattleActivity extends BaseActivity implements View.OnClickLis
   }
 
   public void saveSettings() {
+  }
+
+  /**
+   * Keeps the owning activity; each callback here only logs under the tag MAIN.
+   */
+  static class LoggingAdListener extends AdListener {
+    final ColorPattleActivity activity;
+
+    LoggingAdListener(ColorPattleActivity activity) {
+      super();
+      this.activity = activity;
+    }
+
+    @Override public void onAdLoaded() {
+      super.onAdLoaded();
+      Log.e("MAIN", "onAdload.....");
+    }
+
+    @Override public void onAdClosed() {
+      Log.e("MAIN", "onAdClose...");
+    }
+
+    @Override public void onAdFailedToLoad(int errorCode) {
+      super.onAdFailedToLoad(errorCode);
+      Log.e("MAIN", "onAdFailed.....");
+    }
   }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -15,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
+import com.google.android.gms.ads.AdListener;
 
 import java.util.Calendar;
 
@@ -294,6 +297,41 @@ public class ImageOutLineActivity extends BaseActivity {
         // Releases the widget that updateNavbar may have shown.
         if (navbarWidget != null) {
             navbarWidget.destroy();
+        }
+    }
+
+    /**
+     * Callback that only writes to the MAIN log tag. It keeps the activity passed to the constructor.
+     */
+    static class LoggingAdListener extends AdListener
+    {
+
+        final ImageOutLineActivity activity;
+
+        @Override
+        public void onAdLoaded()
+        {
+            super.onAdLoaded();
+            Log.e("MAIN", "onAdload.....");
+        }
+
+        @Override
+        public void onAdClosed()
+        {
+            Log.e("MAIN", "onAdClose...");
+        }
+
+        @Override
+        public void onAdFailedToLoad(int errorCode)
+        {
+            super.onAdFailedToLoad(errorCode);
+            Log.e("MAIN", "onAdFailed.....");
+        }
+
+        LoggingAdListener(ImageOutLineActivity activity)
+        {
+            super();
+            this.activity = activity;
         }
     }
 }
