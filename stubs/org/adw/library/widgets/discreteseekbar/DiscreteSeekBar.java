@@ -6,35 +6,34 @@ import android.widget.SeekBar;
 
 /**
  * Stand-in for the discrete seek bar library, which no registry here serves: a framework SeekBar
- * whose change events reach the listener interface {@link c} under the names its callers use.
+ * whose change events reach the library's listener interface.
  */
 public class DiscreteSeekBar extends SeekBar {
 
-  /** a(bar) start, a(bar, value, fromUser) change, b(bar) stop. */
-  public interface c {
-    void a(DiscreteSeekBar seekBar);
+  public interface OnProgressChangeListener {
+    void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser);
 
-    void a(DiscreteSeekBar seekBar, int value, boolean fromUser);
+    void onStartTrackingTouch(DiscreteSeekBar seekBar);
 
-    void b(DiscreteSeekBar seekBar);
+    void onStopTrackingTouch(DiscreteSeekBar seekBar);
   }
 
   public DiscreteSeekBar(Context context, AttributeSet attrs) {
     super(context, attrs);
   }
 
-  public void setOnProgressChangeListener(final c listener) {
+  public void setOnProgressChangeListener(final OnProgressChangeListener listener) {
     setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
       @Override public void onStartTrackingTouch(SeekBar seekBar) {
-        listener.a(DiscreteSeekBar.this);
+        listener.onStartTrackingTouch(DiscreteSeekBar.this);
       }
 
       @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        listener.a(DiscreteSeekBar.this, progress, fromUser);
+        listener.onProgressChanged(DiscreteSeekBar.this, progress, fromUser);
       }
 
       @Override public void onStopTrackingTouch(SeekBar seekBar) {
-        listener.b(DiscreteSeekBar.this);
+        listener.onStopTrackingTouch(DiscreteSeekBar.this);
       }
     });
   }

@@ -30,7 +30,7 @@ import org.velvelin.melody.navbars.navbar.util.PrefUtils;
  * with a BATTERY_REFRESH broadcast, so saveSettings has nothing left to store.
  */
 public class BatteryActivity extends BaseActivity implements
-    DiscreteSeekBar.c {
+    DiscreteSeekBar.OnProgressChangeListener {
 
   private DiscreteSeekBar seekBar;
   private TextView timeText;
@@ -211,7 +211,7 @@ public class BatteryActivity extends BaseActivity implements
     sendBroadcast(refresh);
   }
 
-  @Override public void a(DiscreteSeekBar seekBar) {
+  @Override public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
   }
 
@@ -219,13 +219,13 @@ public class BatteryActivity extends BaseActivity implements
    * Stores the bar position plus 10, so position 4 stores text size 14. Each change also sends a
    * refresh.
    */
-  @Override public void a(DiscreteSeekBar seekBar, int value, boolean fromUser) {
+  @Override public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
     Log.e("BA", ">>>>value:" + value + ",fromUser:" + fromUser);
     PrefUtils.setBatteryTextSize(this, value + 10);
     sendRefreshBroadcast();
   }
 
-  @Override public void b(DiscreteSeekBar seekBar) {
+  @Override public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
 
   }
 
