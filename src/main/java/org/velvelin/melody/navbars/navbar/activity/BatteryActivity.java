@@ -236,15 +236,15 @@ public class BatteryActivity extends BaseActivity implements
    */
   private void updateTime() {
     long date = System.currentTimeMillis();
-    Calendar mCalendar = Calendar.getInstance();
-    mCalendar.setTimeInMillis(date);
-    int hour = mCalendar.get(Calendar.HOUR);
-    int minute = mCalendar.get(Calendar.MINUTE);
+    Calendar calendar = Calendar.getInstance();
+    calendar.setTimeInMillis(date);
+    int hour = calendar.get(Calendar.HOUR);
+    int minute = calendar.get(Calendar.MINUTE);
 
     String timeFormat = Settings.System.getString(this.getContentResolver(), Settings.System.TIME_12_24);
     boolean is24 = !TextUtils.isEmpty(timeFormat) && timeFormat.equals("24");
     if (is24) {
-      hour = mCalendar.get(Calendar.HOUR_OF_DAY);
+      hour = calendar.get(Calendar.HOUR_OF_DAY);
     } else if (hour == 0) {
       hour = 12;
     }

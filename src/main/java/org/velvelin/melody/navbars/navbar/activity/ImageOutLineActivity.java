@@ -260,14 +260,13 @@ public class ImageOutLineActivity extends BaseActivity {
         long currentTimeMillis = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(currentTimeMillis);
-        // Fields 10, 12 and 11 are HOUR, MINUTE and HOUR_OF_DAY. If the setting is missing or not
-        // "24", the 12-hour HOUR (0 to 11) is used, with 0 shown as 12. So 15:05 shows "03:05",
-        // and 12:30 shows "12:30".
-        int hour = calendar.get(10);
-        int minute = calendar.get(12);
-        String is24Hour = Settings.System.getString(getContentResolver(), "time_12_24");
-        if (!TextUtils.isEmpty(is24Hour) && is24Hour.equals("24")) {
-            hour = calendar.get(11);
+        // If the setting is missing or not "24", the 12-hour HOUR (0 to 11) is used, with 0 shown
+        // as 12. So 15:05 shows "03:05", and 12:30 shows "12:30".
+        int hour = calendar.get(Calendar.HOUR);
+        int minute = calendar.get(Calendar.MINUTE);
+        String timeFormat = Settings.System.getString(getContentResolver(), Settings.System.TIME_12_24);
+        if (!TextUtils.isEmpty(timeFormat) && timeFormat.equals("24")) {
+            hour = calendar.get(Calendar.HOUR_OF_DAY);
         } else if (hour == 0) {
             hour = 12;
         }
