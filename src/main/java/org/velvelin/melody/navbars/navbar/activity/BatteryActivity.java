@@ -68,7 +68,7 @@ public class BatteryActivity extends BaseActivity implements
    * Binds the views and restores the saved battery settings.
    */
   private void initViews() {
-    batteryCheckBox = (AppCompatCheckBox) findViewById(R.id.acb_open_check_battery);
+    batteryCheckBox = findViewById(R.id.acb_open_check_battery);
     batteryCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Unchecking only stores false and broadcasts; nothing here turns the battery helper off.
@@ -82,19 +82,19 @@ public class BatteryActivity extends BaseActivity implements
     // The listener is attached before this restore, so a saved true fires it: the battery is
     // enabled, the preference rewritten and a refresh sent.
     batteryCheckBox.setChecked(PrefUtils.isBatteryEnabled(this));
-    timeText = (TextView) findViewById(R.id.tv_showtime);
+    timeText = findViewById(R.id.tv_showtime);
 
-    seekBar = (DiscreteSeekBar) findViewById(R.id.dc_seekbar);
+    seekBar = findViewById(R.id.dc_seekbar);
     seekBar.setOnProgressChangeListener(this);
 
-    bigRadio = (RadioButton) findViewById(R.id.rb_big);
-    smallRadio = (RadioButton) findViewById(R.id.rb_small);
+    bigRadio = findViewById(R.id.rb_big);
+    smallRadio = findViewById(R.id.rb_small);
 
-    lightRadio = (RadioButton) findViewById(R.id.rb_light);
-    darkRadio = (RadioButton) findViewById(R.id.rb_dark);
+    lightRadio = findViewById(R.id.rb_light);
+    darkRadio = findViewById(R.id.rb_dark);
 
     //size
-    RadioGroup sizeGroup = (RadioGroup) findViewById(R.id.rg_size);
+    RadioGroup sizeGroup = findViewById(R.id.rg_size);
     sizeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
       @Override public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Size type 0 means big and 1 means small. Any other id leaves the preference alone but
@@ -109,7 +109,7 @@ public class BatteryActivity extends BaseActivity implements
     });
 
     //color
-    RadioGroup colorGroup = (RadioGroup) findViewById(R.id.rg_color);
+    RadioGroup colorGroup = findViewById(R.id.rg_color);
     colorGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
       @Override public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Stores the framework color resource id, not an ARGB value. The restore below compares

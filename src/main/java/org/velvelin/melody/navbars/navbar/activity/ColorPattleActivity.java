@@ -47,11 +47,11 @@ public class ColorPattleActivity extends BaseActivity implements View.OnClickLis
 
     findViewById(R.id.btn_select_color).setOnClickListener(this);
 
-    timeText = (TextView) findViewById(R.id.tv_showtime);
+    timeText = findViewById(R.id.tv_showtime);
 
-    selectedPreview = (ImageView) findViewById(R.id.navbar_selected);
+    selectedPreview = findViewById(R.id.navbar_selected);
 
-    colorPicker = (ColorPattleView) findViewById(R.id.color_padview);
+    colorPicker = findViewById(R.id.color_padview);
     int selectedSavedColor = PrefUtils.getNavbarColor(this);
     ColorStateList barSelectedStateList;
     // A stored 0 counts as no saved color, and the preview shows black.

@@ -61,13 +61,13 @@ public class ImageOutLineActivity extends BaseActivity {
 
         AdConfig.loadAndShowAds("load_and_show_outline_activity", this);
 
-        imageBarCheck = ((AppCompatCheckBox) findViewById(R.id.show_imagebar));
+        imageBarCheck = findViewById(R.id.show_imagebar);
         imageBarCheck.setChecked(PrefUtils.isImageBarShown(this));
-        container = ((LinearLayout) findViewById(R.id.ll_navbar_bg));
+        container = findViewById(R.id.ll_navbar_bg);
         final int widthScreen = getResources().getDisplayMetrics().widthPixels;
         initViews();
         setupActionBar();
-        timeText = ((TextView) findViewById(R.id.tv_showtime));
+        timeText = findViewById(R.id.tv_showtime);
         navbarWidget = new NavbarWidget(this, true);
         // From here on both fields hold the same array. Item tags, click handlers and drawable
         // names all index into it, so its order fixes the saved image index.
@@ -75,8 +75,8 @@ public class ImageOutLineActivity extends BaseActivity {
         for (int z = 0; z < imageNames.length; z ++) {
             View itemView = LayoutInflater.from(this).inflate(R.layout.item_navbar, null);
             itemView.setTag(imageNames[z]);
-            RadioButton radioButton = (RadioButton) itemView.findViewById(R.id.btn_radio);
-            ImageView imageBg = (ImageView) itemView.findViewById(R.id.iv_item_navbar);
+            RadioButton radioButton = itemView.findViewById(R.id.btn_radio);
+            ImageView imageBg = itemView.findViewById(R.id.iv_item_navbar);
             // Only the first two entries get an accent background behind their image.
             if (z < 2) {
                 imageBg.setBackgroundColor(getResources().getColor(R.color.colorAccent));
@@ -86,7 +86,7 @@ public class ImageOutLineActivity extends BaseActivity {
             // density 3 loses 60px of margin and a 96px button, giving a 924px width and a 107px
             // height.
             int width = widthScreen - DensityUtils.dp2px(this, 20.0f) - radioButton.getMeasuredWidth();
-            android.view.ViewGroup.LayoutParams layoutParams = imageBg.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = imageBg.getLayoutParams();
             layoutParams.width = width;
             // keep the 1440x167 aspect ratio of the bar images
             layoutParams.height = (int) (width * 167 / 1440f);
@@ -198,7 +198,7 @@ public class ImageOutLineActivity extends BaseActivity {
             int count = container.getChildCount();
             for (int z = 0; z < count; z ++) {
                 View childView = container.getChildAt(z);
-                RadioButton radioButton = (RadioButton) childView.findViewById(R.id.btn_radio);
+                RadioButton radioButton = childView.findViewById(R.id.btn_radio);
                 if (childView.getTag().equals(tag)) {
                     radioButton.setChecked(true);
                 } else {

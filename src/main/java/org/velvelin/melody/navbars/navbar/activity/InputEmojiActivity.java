@@ -28,11 +28,11 @@ public class InputEmojiActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.input_emoji_layout);
-        leftEdit1 = (EditText) findViewById(R.id.et_left1);
-        leftEdit2 = (EditText) findViewById(R.id.et_left2);
+        leftEdit1 = findViewById(R.id.et_left1);
+        leftEdit2 = findViewById(R.id.et_left2);
 
-        rightEdit1 = (EditText) findViewById(R.id.et_right1);
-        rightEdit2 = (EditText) findViewById(R.id.et_right2);
+        rightEdit1 = findViewById(R.id.et_right1);
+        rightEdit2 = findViewById(R.id.et_right2);
 
         // Each field passes focus on when its text grows. The last field is chained to itself,
         // which hides the keyboard instead.
