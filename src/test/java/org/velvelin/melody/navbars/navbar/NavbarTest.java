@@ -32,7 +32,7 @@ import org.velvelin.melody.navbars.navbar.activity.ImageOutLineActivity;
 import org.velvelin.melody.navbars.navbar.util.PrefUtils;
 import org.velvelin.melody.navbars.navbar.widget.ColorPattleView;
 
-/** The jobs that end on the bar that CNBService shows over other apps. */
+/** What the screens do to the bar that CNBService shows over other apps. */
 @RunWith(RobolectricTestRunner.class)
 public class NavbarTest {
 
